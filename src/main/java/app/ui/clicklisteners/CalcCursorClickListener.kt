@@ -12,11 +12,11 @@ class CalcCursorClickListener(val fragment: CalculatorFragment) : View.OnClickLi
         // The cursor counts as being at the end only when selectionEnd equals the text length. An
         // empty field gives 0 == 0, which is true.
         fragment.setCursorVisible(fragment.binding
-            .editText.selectionEnd == fragment.binding.editText.text.length)
-        // `!!` throws NullPointerException if calculator_Cursor_Visible is null.
-        if (fragment.calculator_Cursor_Visible!!) {
+            .etExpression.selectionEnd == fragment.binding.etExpression.text.length)
+        // `!!` throws NullPointerException if getCursorVisible() returns null.
+        if (fragment.getCursorVisible()!!) {
             //根据光标状态将括号标记重置为 -1
-            fragment.CalculatorParentheses = -1
+            fragment.parenthesisIndex = -1
         }
     }
 

@@ -12,7 +12,7 @@ class CalcScrollRunnable(val fragment: CalculatorFragment) : Runnable {
      * fullScroll also moves focus to the bottom-most focusable view in the new visible area.
      */
     override fun run() {
-        fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        fragment.binding.svHistory.fullScroll(View.FOCUS_DOWN)
     }
 
 }

@@ -11,11 +11,11 @@ class HomeCursorClickListener(val fragment: HomeFragment) : View.OnClickListener
     override fun onClick(v: View) {
         // The cursor is visible only when the selection ends at the text end. An empty field gives
         // 0 == 0, which is true.
-        fragment.setCursorVisible(fragment.binding.editText.selectionEnd == fragment.binding.editText.text.length)
+        fragment.setCursorVisible(fragment.binding.etExpression.selectionEnd == fragment.binding.etExpression.text.length)
         // `!!` throws NullPointerException if the getter returns null.
         if (fragment.getCursorVisible()!!) {
             //根据光标状态将括号标记重置为 -1
-            fragment.CalculatorParentheses = -1
+            fragment.parenIndex = -1
         }
     }
 }

@@ -9,7 +9,7 @@ import com.zalledex.zmjsqmf.ui.home.HomeFragment
 class HomeScrollRunnable(val fragment: HomeFragment) : Runnable {
     override fun run() {
         // fullScroll also moves focus to the bottom-most focusable view in the new visible area.
-        fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        fragment.binding.svHistory.fullScroll(View.FOCUS_DOWN)
     }
 
 }

@@ -31,11 +31,11 @@ class CalculateActivity : MvvmActivity<ActivityCalculateBinding, CalculateViewMo
         }
 
         mBinding.tvLabel.apply {
-            // The id picks the label: 1 to 8 shows area, 9 to 15 shows volume, and anything else
-            // (including 0, negatives and 16 or more) shows perimeter. For example, id 9 shows
-            // "体积:".
+            // The id picks the label: 1 to 8 and 15 show area, 9 to 14 show volume, and anything
+            // else (including 0, negatives and 16 or more) shows perimeter. For example, id 9
+            // shows "体积:".
             text = when (graphData.id) {
-                in 1 until 9 -> "面积:"
+                in 1 until 9, 15 -> "面积:"
                 in 9 until 16 -> "体积:"
                 else -> {
                     "周长:"

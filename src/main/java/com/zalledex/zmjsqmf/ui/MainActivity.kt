@@ -17,7 +17,7 @@ import com.zalledex.zmjsqmf.ui.fragment.MineFragment
 import com.zalledex.zmjsqmf.ui.fragment.SecondFragment
 import com.zalledex.zmjsqmf.ui.fragment.ThirdFragment
 import com.zalledex.zmjsqmf.ui.home.HomeFragment
-import helper.CalcMath
+import util.CalcMath
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,7 +47,12 @@ class MainActivity : MvvmActivity<ActivityMainBinding, MainViewModel>(), AppStar
     @JvmField
     var isFirst: Boolean = true
     @JvmField
-    var fragmentManager: FragmentManager? = null
+    var mFragmentManager: FragmentManager? = null
+    /**
+     * Set by an ad click; MainTabObserver then skips the next tab interstitial and resets it.
+     */
+    @JvmField
+    var skipTabAd: Boolean = false
 
     override fun useDefaultSetting(): Boolean {
         return false
@@ -78,7 +83,7 @@ class MainActivity : MvvmActivity<ActivityMainBinding, MainViewModel>(), AppStar
 
         println("onCreate=============")
 
-        fragmentManager = supportFragmentManager
+        mFragmentManager = supportFragmentManager
 
         // Sets "agree" to true every time initView runs, whatever its earlier value.
         getSharedPreferences("JUZHEN_Account_DATA", MODE_PRIVATE).edit().apply {
@@ -88,7 +93,7 @@ class MainActivity : MvvmActivity<ActivityMainBinding, MainViewModel>(), AppStar
     }
 
     override fun initData() {
-
+        AppStartPrivacyBuilder(this, this).show()
     }
 
     override fun getLoadType(): Int {
@@ -136,6 +141,10 @@ class MainActivity : MvvmActivity<ActivityMainBinding, MainViewModel>(), AppStar
         if (clickEvent && eb_clickEvent.clickFromAdd) {
             handleAddClick()
         }
+    }
+
+    fun handleAddClick() {
+        skipTabAd = true
     }
 
     override fun agree() {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Stack
 
 /**
- * Calculator screen that keeps the expression as tokens, shows their display text in etInput, and
+ * Calculator screen that keeps the expression as tokens, shows their display text in etExpression, and
  * re-checks and evaluates on every text change. Evaluation converts to postfix with an operator
  * stack, then computes with an operand stack.
  */
@@ -37,6 +37,8 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
     private var bracketOpened :Boolean = false
     private var scrollPosition :Int = 0
     private var cursorVisible :Boolean ?= null
+
+    fun getCursorVisible() = cursorVisible
     /**
      * Finished "a=b" lines. Each entry is created on "=" and attached to llHistory later by
      * scrollHistory.
@@ -57,7 +59,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
     // 操作数栈
     private val operandStack = Stack<OperationNumBean>()
     // 括号内占位项的位置
-    private var parenthesisIndex = -1
+    var parenthesisIndex = -1
     /**
      * Set only by "=" and cleared on the next afterTextChanged, so exactly one text change skips
      * evaluation.
@@ -69,11 +71,11 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
     override fun initView(view: View?) {
         // Input comes only from the keypad grid, so the system keyboard is kept from opening on
         // focus.
-        mViewDataBinding.etInput.showSoftInputOnFocus = false
+        mViewDataBinding.etExpression.showSoftInputOnFocus = false
         setCursorVisible(false)
         EventBus.getDefault().register(this)
         calculatorAdapter = CalculatorAdapter(requireContext()).apply {
-            onItemClickListener = onItemClick@{
+            setOnViewClickListener onItemClick@{
                 // This must run before the branches below. It attaches any pending history line,
                 // and for digit keys it appends or extends the last number token. The returned
                 // copy is what the else branch appends for non-digit keys.
@@ -131,12 +133,12 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     spannableString.setSpan(colorSpan, startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // This branch skips the plain setText further down, so the highlighted text
                     // stays. setText still triggers afterTextChanged.
-                    mViewDataBinding.etInput.setText(spannableString)
+                    mViewDataBinding.etExpression.setText(spannableString)
                 }else if("=" == it.entityName){
                     // Setting ifShowResult makes the setText below clear tvResult in
                     // afterTextChanged instead of re-evaluating the "a=b" text.
                     ifShowResult = true
-                    // The token list is emptied, but etInput keeps showing the finished line until
+                    // The token list is emptied, but etExpression keeps showing the finished line until
                     // the next key rebuilds the text from the empty list.
                     expressList.clear()
                     val res: CharSequence = mViewDataBinding.tvResult.getText()
@@ -145,7 +147,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     if(res.isEmpty()){
                         mViewDataBinding.tvResult.setText("错误")
                     }
-                    mViewDataBinding.etInput.setText(mViewDataBinding.etInput.getText().toString() + "=" + mViewDataBinding.tvResult.getText())
+                    mViewDataBinding.etExpression.setText(mViewDataBinding.etExpression.getText().toString() + "=" + mViewDataBinding.tvResult.getText())
                     mViewDataBinding.tvResult.setText("")
                     // The history view is only created here. scrollHistory adds it to llHistory on
                     // the next key press.
@@ -153,7 +155,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     historyResult.setGravity(Gravity.END)
                     historyResult.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8f, resources.displayMetrics))
                     historyResult.setTextColor(Color.parseColor("#6E6E6E"))
-                    historyResult.setText(mViewDataBinding.etInput.getText().toString())
+                    historyResult.setText(mViewDataBinding.etExpression.getText().toString())
 
                     History_List.add(historyResult)
                 }else{
@@ -214,7 +216,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                         op +=bean.showEntityName
                     }
                     Log.d("zyz", "updateShowUI: $op")
-                    mViewDataBinding.etInput.setText(op)
+                    mViewDataBinding.etExpression.setText(op)
                 }
             }
         }
@@ -224,9 +226,9 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
             adapter = calculatorAdapter
         }
 
-        calculatorAdapter.setData(KeyboardDefinitions.buildKeyList())
+        calculatorAdapter.updateList(KeyboardDefinitions.buildKeyList())
 
-        mViewDataBinding.etInput.apply {
+        mViewDataBinding.etExpression.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -243,7 +245,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                 override fun afterTextChanged(s: Editable?) {
                     // The setText issued by "=" lands here with ifShowResult set. That clears the
                     // live result and consumes the flag instead of evaluating the finished line.
-                    if (mViewDataBinding.etInput.getText().toString().isBlank() || ifShowResult) {
+                    if (mViewDataBinding.etExpression.getText().toString().isBlank() || ifShowResult) {
                         mViewDataBinding.tvResult.setText("")
                         ifShowResult = false
                         return
@@ -365,12 +367,12 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                     }
                                     "%","x!","1/x","pf_2","pf_3" -> {
                                         // A postfix key needs a number or postfix key before it.
-                                        // After it may come only an entry of afterPostfixKeys, or
+                                        // After it may come only an entry of symbolKeys, or
                                         // nothing.
                                         if(last==null || !last.isDigit && last.entityName !in KeyboardDefinitions.postfixKeys){
                                             break
                                         }
-                                        if(next!=null && (next.isDigit || next.entityName !in KeyboardDefinitions.afterPostfixKeys)){
+                                        if(next!=null && (next.isDigit || next.entityName !in KeyboardDefinitions.symbolKeys)){
                                             break
                                         }
                                     }
@@ -869,8 +871,8 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
         }
 
         //修改光标点击方法
-        mViewDataBinding.etInput.apply {
-            mViewDataBinding.etInput.setOnClickListener(CalcCursorClickListener(this@CalculatorFragment))
+        mViewDataBinding.etExpression.apply {
+            mViewDataBinding.etExpression.setOnClickListener(CalcCursorClickListener(this@CalculatorFragment))
         }
     }
     /**
@@ -928,9 +930,9 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
         return operationNumBean
     }
 
-    override fun getViewModelId() = 1
+    override fun getLoadType() = 1
 
-    override fun initViewModel(): CalculatorFragmentViewModel {
+    override fun createViewModel(): CalculatorFragmentViewModel {
 
         return provideViewModel(CalculatorFragmentViewModel::class.java)
     }
@@ -971,7 +973,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
         // Null is ignored, so both the field and the cursor keep their previous state.
         if (cursorVisible != null) {
             this.cursorVisible = cursorVisible
-            mViewDataBinding.etInput.isCursorVisible = cursorVisible
+            mViewDataBinding.etExpression.isCursorVisible = cursorVisible
         }
     }
     override fun onDestroy() {

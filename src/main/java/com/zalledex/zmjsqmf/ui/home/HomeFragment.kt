@@ -29,7 +29,7 @@ import java.util.ArrayList
 import java.util.Stack
 import kotlin.math.pow
 
-class HomeFragment : MvvmFragment() {
+class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
 
     private lateinit var calculatorAdapter: CalculatorAdapter
     private var index: Int = 0
@@ -37,7 +37,7 @@ class HomeFragment : MvvmFragment() {
     /**
      * -1 means no parenthesis slot is pending.
      */
-    private var parenIndex = -1
+    var parenIndex = -1
     private var parenPending = false
 
     companion object {
@@ -251,7 +251,7 @@ class HomeFragment : MvvmFragment() {
         (mViewDataBinding as FragmentCalculatorBinding).rvKeyboard.layoutManager =
             GridLayoutManager(requireContext(), 4)
         (mViewDataBinding as FragmentCalculatorBinding).rvKeyboard.adapter = calculatorAdapter
-        KeyboardDefinitions.data().let {
+        KeyboardDefinitions.buildKeyList().let {
             calculatorAdapter.updateList(it)
         }
         (mViewDataBinding as FragmentCalculatorBinding).etExpression.addTextChangedListener(object :
@@ -309,7 +309,7 @@ class HomeFragment : MvvmFragment() {
                                     }
                                 }
                                 if (isLegal && preOperation != null) {
-                                    if (!KeyboardDefinitions.beforeDigitSymbols.contains(preOperation.entityName)) {
+                                    if (!KeyboardDefinitions.operatorsAndFunctions.contains(preOperation.entityName)) {
                                         isLegal = false
                                         Log.d("Calc","checkLegalExpressList:4 数字前一位不合法${d.entityName}：${preOperation.entityName}")
                                     }
@@ -317,7 +317,7 @@ class HomeFragment : MvvmFragment() {
                                 if (isLegal && nextOperation != null) {
                                     // "√n" takes the number before it as an operand, so it is
                                     // allowed after a digit.
-                                    if (KeyboardDefinitions.afterDigitSymbols.contains(nextOperation.entityName) || "√n" == nextOperation.entityName) {
+                                    if (KeyboardDefinitions.symbolKeysCopy.contains(nextOperation.entityName) || "√n" == nextOperation.entityName) {
 
                                     } else {
                                         isLegal = false
@@ -333,11 +333,11 @@ class HomeFragment : MvvmFragment() {
                                         } else if (preOperation != null && preOperation.isDigit) {
                                             isLegal = false
                                             Log.d("Calc", "checkLegalExpressList:6 (字符前一个为数字${preOperation.entityName}")
-                                        } else if (preOperation != null && KeyboardDefinitions.operandEndSymbols.contains(preOperation.entityName)) {
+                                        } else if (preOperation != null && KeyboardDefinitions.postfixKeys.contains(preOperation.entityName)) {
                                             isLegal = false
                                             Log.d("Calc", "checkLegalExpressList:7 (字符前一个为${preOperation.entityName}")
                                         } else if (!nextOperation.isDigit && nextOperation.entityName != ")"
-                                            && !KeyboardDefinitions.operandStartSymbols.contains(nextOperation.entityName)
+                                            && !KeyboardDefinitions.functionKeys.contains(nextOperation.entityName)
                                         ) {
                                             isLegal = false
                                             Log.d("Calc", "checkLegalExpressList:8 (字符前一个为${nextOperation.entityName}")
@@ -348,7 +348,7 @@ class HomeFragment : MvvmFragment() {
                                             isLegal = false
                                             Log.d("Calc","checkLegalExpressList:9 (结尾异常")
                                         } else if (!preOperation.isDigit
-                                            && !KeyboardDefinitions.operandEndSymbols.contains(preOperation.entityName)
+                                            && !KeyboardDefinitions.postfixKeys.contains(preOperation.entityName)
                                         ) {
                                             isLegal = false
                                             Log.d("Calc", "checkLegalExpressList:7 (字符前一个为${preOperation.entityName}")
@@ -356,7 +356,7 @@ class HomeFragment : MvvmFragment() {
                                             if (nextOperation.isDigit) {
                                                 isLegal = false
                                             } else if (nextOperation.entityName != ")") {
-                                                if (!KeyboardDefinitions.afterCloseSymbols.contains(nextOperation.entityName)) {
+                                                if (!KeyboardDefinitions.operators.contains(nextOperation.entityName)) {
                                                     isLegal = false
                                                     Log.d("Calc", "checkLegalExpressList:8 (字符前一个为${nextOperation.entityName}")
                                                 }
@@ -370,11 +370,11 @@ class HomeFragment : MvvmFragment() {
                                         if (nextOperation == null || preOperation == null) {
                                             isLegal = false
                                         } else if (!preOperation.isDigit
-                                            && !KeyboardDefinitions.operandEndSymbols.contains(preOperation.entityName)
+                                            && !KeyboardDefinitions.postfixKeys.contains(preOperation.entityName)
                                         ) {
                                             isLegal = false
                                         } else if (!nextOperation.isDigit
-                                            && !KeyboardDefinitions.operandStartSymbols.contains(nextOperation.entityName)
+                                            && !KeyboardDefinitions.functionKeys.contains(nextOperation.entityName)
                                         ) {
                                             isLegal = false
                                         }
@@ -385,11 +385,11 @@ class HomeFragment : MvvmFragment() {
                                             isLegal = false
                                             Log.d("Calc","checkLegalExpressList:9 (结尾异常")
                                         } else if (preOperation != null && (preOperation.isDigit
-                                                    || KeyboardDefinitions.operandEndSymbols.contains(preOperation.entityName))
+                                                    || KeyboardDefinitions.postfixKeys.contains(preOperation.entityName))
                                         ) {
                                             isLegal = false
                                         } else if (!nextOperation.isDigit
-                                            && !KeyboardDefinitions.operandStartSymbols.contains(nextOperation.entityName)
+                                            && !KeyboardDefinitions.functionKeys.contains(nextOperation.entityName)
                                         ) {
                                             isLegal = false
                                         }
@@ -402,7 +402,7 @@ class HomeFragment : MvvmFragment() {
                                         } else if (!preOperation.isDigit) {
                                             isLegal = false
                                         } else if (!nextOperation.isDigit
-                                            && !KeyboardDefinitions.operandStartSymbols.contains(nextOperation.entityName)
+                                            && !KeyboardDefinitions.functionKeys.contains(nextOperation.entityName)
                                         ) {
                                             isLegal = false
                                         }
@@ -412,7 +412,7 @@ class HomeFragment : MvvmFragment() {
                                         if (preOperation==null) {
                                             isLegal = false
                                         } else if (!preOperation.isDigit
-                                            && !KeyboardDefinitions.operandEndSymbols.contains(preOperation.entityName)
+                                            && !KeyboardDefinitions.postfixKeys.contains(preOperation.entityName)
                                         ) {
                                             isLegal = false
                                         } else if (nextOperation != null && !nextOperation.isDigit) {
@@ -424,11 +424,11 @@ class HomeFragment : MvvmFragment() {
                                         if (preOperation == null) {
                                             isLegal = false
                                         } else if (!preOperation.isDigit
-                                            && !KeyboardDefinitions.operandEndSymbols.contains(preOperation.entityName)
+                                            && !KeyboardDefinitions.postfixKeys.contains(preOperation.entityName)
                                         ) {
                                             isLegal = false
                                         } else if (nextOperation != null && (nextOperation.isDigit
-                                                    || !KeyboardDefinitions.afterPostfixSymbols.contains(nextOperation.entityName))
+                                                    || !KeyboardDefinitions.symbolKeys.contains(nextOperation.entityName))
                                         ) {
                                             isLegal = false
                                         }
@@ -747,6 +747,8 @@ class HomeFragment : MvvmFragment() {
     }
 
     private var cursorVisible: Boolean? = null
+
+    fun getCursorVisible() = cursorVisible
 
     /**
      * null leaves the cursor state unchanged.

@@ -1,0 +1,78 @@
+package com.zalledex.zmjsqmf
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.hhjz.adlib.HHADSDK
+import com.zalledex.zmjsqmf.ui.GuideActivity
+import com.zalledex.zmjsqmf.ui.HomeSplashActivity
+import com.zalledex.zmjsqmf.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+
+    @After
+    fun switchAdsOff() = HHADSDK.setAllSwitch(false)
+
+    /** Starts the launcher and returns the activity it opened, checking that it finished itself. */
+    private fun launch(): Class<*> {
+        val splash = Robolectric.buildActivity(HomeSplashActivity::class.java).setup().get()
+        assertTrue(splash.isFinishing)
+        return Class.forName(shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    private fun guideButton(activity: Activity): Button {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pages = (activity.findViewById<View>(R.id.viewPager) as ViewGroup).getChildAt(0) as ViewGroup
+        val page = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem
+        for (i in 0 until pages.childCount) {
+            val child = pages.getChildAt(i)
+            if ((pages as androidx.recyclerview.widget.RecyclerView).getChildAdapterPosition(child) == page) {
+                return child.findViewById(R.id.btnGuide)
+            }
+        }
+        throw AssertionError("page $page is not shown")
+    }
+
+    @Test
+    fun firstStartShowsTheGuideThenLaterStartsOpenTheMainScreen() {
+        assertEquals(GuideActivity::class.java, launch())
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val pager = guide.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        assertEquals("下一步", guideButton(guide).text)
+        guideButton(guide).performClick()
+        guideButton(guide).performClick()
+        assertEquals(2, pager.currentItem)
+        assertEquals("立即体验", guideButton(guide).text.toString())
+        guideButton(guide).performClick()
+        assertTrue(guide.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+
+        assertEquals(MainActivity::class.java, launch())
+    }
+
+    @Test
+    fun withAdsOnTheGuideEndsThroughTheSplashAd() {
+        HHADSDK.setAllSwitch(true)
+        HHADSDK.requestedSlots.clear()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val pager = guide.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        pager.setCurrentItem(2, false)
+        guideButton(guide).performClick()
+        assertEquals(HomeSplashActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+
+        assertEquals(MainActivity::class.java, launch())
+        assertEquals(listOf("splash"), HHADSDK.requestedSlots)
+    }
+}
