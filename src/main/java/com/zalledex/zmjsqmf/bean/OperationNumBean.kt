@@ -29,8 +29,9 @@ class OperationNumBean(
 
     fun mul(other: OperationNumBean) = exact(other) { a, b -> a.multiply(b) }
 
-    fun divided(other: OperationNumBean) =
-        exact(other) { a, b -> if (b.signum() == 0) null else a.divide(b, SCALE, RoundingMode.HALF_UP) }
+    fun divided(other: OperationNumBean) = exact(other) { a, b ->
+        if (b.signum() == 0) null else a.divide(b, SCALE, RoundingMode.HALF_UP).stripTrailingZeros()
+    }
 
     /** 1/x. */
     fun dividedByOne() = number("1").divided(this)
