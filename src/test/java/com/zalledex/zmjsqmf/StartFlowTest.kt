@@ -2,9 +2,9 @@ package com.zalledex.zmjsqmf
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.hhjz.adlib.HHADSDK
 import com.zalledex.zmjsqmf.ui.GuideActivity
 import com.zalledex.zmjsqmf.ui.HomeSplashActivity
@@ -32,24 +32,19 @@ class StartFlowTest {
         return Class.forName(shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
+    /** The button of the page the guide shows, once its scroll has ended. */
     private fun guideButton(activity: Activity): Button {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val pages = (activity.findViewById<View>(R.id.viewPager) as ViewGroup).getChildAt(0) as ViewGroup
-        val page = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem
-        for (i in 0 until pages.childCount) {
-            val child = pages.getChildAt(i)
-            if ((pages as androidx.recyclerview.widget.RecyclerView).getChildAdapterPosition(child) == page) {
-                return child.findViewById(R.id.btnGuide)
-            }
-        }
-        throw AssertionError("page $page is not shown")
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        val pages = pager.getChildAt(0) as RecyclerView
+        return pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById(R.id.btnGuide)
     }
 
     @Test
     fun firstStartShowsTheGuideThenLaterStartsOpenTheMainScreen() {
         assertEquals(GuideActivity::class.java, launch())
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        val pager = guide.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        val pager = guide.findViewById<ViewPager2>(R.id.viewPager)
         assertEquals("下一步", guideButton(guide).text)
         guideButton(guide).performClick()
         guideButton(guide).performClick()
@@ -67,7 +62,7 @@ class StartFlowTest {
         HHADSDK.setAllSwitch(true)
         HHADSDK.requestedSlots.clear()
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        val pager = guide.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        val pager = guide.findViewById<ViewPager2>(R.id.viewPager)
         pager.setCurrentItem(2, false)
         guideButton(guide).performClick()
         assertEquals(HomeSplashActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
