@@ -54,6 +54,10 @@ class CalculatorTest {
         press("=")
         assertEquals("5÷0=错误", input)
 
+        // A slot left open ends with its line.
+        press("c", "()", "7", "=", "5", "+", "3")
+        assertEquals("5+3", input)
+
         press("c", "-", "5", "+", "1", "2")
         assertEquals("-5+12", input)
         assertEquals("7", result)
@@ -86,6 +90,7 @@ class CalculatorTest {
         assertEquals("0.3333333333", screen.preview("1", "÷", "3"))
         assertEquals("5", screen.preview("8", "-", "2", "-", "1"))
         assertEquals("0.5", screen.preview("5", "0", "%"))
+        assertEquals("", screen.preview("5", "÷", "0", "%"))
         assertEquals("", screen.preview("5", ".", "+", "1"))
         assertEquals("", screen.preview("0", "5", "+", "1"))
         assertEquals("", screen.preview("5", "+"))

@@ -87,6 +87,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     }
                 } else if ("c" == it.entityName) {
                     expressList.clear()
+                    parenthesisIndex = -1
                 }else if("()"==it.entityName){
                     val first = OperationNumBean(
                         operatorList = mutableListOf(),
@@ -141,6 +142,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     // The token list is emptied, but etExpression keeps showing the finished line until
                     // the next key rebuilds the text from the empty list.
                     expressList.clear()
+                    parenthesisIndex = -1
                     val res: CharSequence = mViewDataBinding.tvResult.getText()
                     // An empty live result means the last evaluation failed, so the history line
                     // records "错误".
@@ -172,9 +174,8 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                 if ("=" != it.entityName && "()" != it.entityName) {
                     if (parenthesisIndex != -1) {
                         val size = expressList.size
-                        // parenthesisIndex is not reset by "c" or "d", so it can point past the
-                        // end of a shrunken list. This bounds check keeps that stale index from
-                        // throwing.
+                        // parenthesisIndex is not reset by "d", so it can point past the end of a
+                        // shrunken list. This bounds check keeps that stale index from throwing.
                         if (parenthesisIndex >= 0 && parenthesisIndex < size) {
                             val parenthesis = expressList[parenthesisIndex]
                             // BLANK marks a slot nothing has been typed into yet, so the first
@@ -744,7 +745,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                             val operand = operandStack.pop()
                                             operandStack.push(OperationNumBean(
                                                 operatorList = mutableListOf(),
-                                                entityName = (operand.entityName.toDouble()/ 100).toString(),
+                                                entityName = operand.divided(OperationNumBean(mutableListOf(), "100", true)).entityName,
                                                 isDigit = true,
                                                 showEntityName = operand.showEntityName
                                             ))

@@ -113,6 +113,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     // The token list starts over, while the finished line stays in etExpression as
                     // history.
                     expression.clear()
+                    parenIndex = -1
                     // An empty preview means there is no legal value, so "错误" is recorded instead.
                     if ((mViewDataBinding as FragmentCalculatorBinding).tvResult.text.isEmpty()) {
                         (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText("错误")
@@ -187,6 +188,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                 "c" -> {
                     // 1. 清除所有操作
                     expression.clear()
+                    parenIndex = -1
                 }
 
                 "d" -> {
@@ -549,7 +551,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         operandStack.push(
                             OperationNumBean(
                                 ArrayList(),
-                                "${operand1.entityName.toDouble() / 100}",
+                                operand1.divided(OperationNumBean(ArrayList(), "100", true)).entityName,
                                 true,
                                 operand1.showEntityName
                             )
