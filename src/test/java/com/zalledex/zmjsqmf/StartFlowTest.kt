@@ -43,7 +43,8 @@ class StartFlowTest {
     @Test
     fun firstStartShowsTheGuideThenLaterStartsOpenTheMainScreen() {
         assertEquals(GuideActivity::class.java, launch())
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(GuideActivity::class.java).setup()
+        val guide = controller.get()
         val pager = guide.findViewById<ViewPager2>(R.id.viewPager)
         assertEquals("下一步", guideButton(guide).text)
         guideButton(guide).performClick()
@@ -53,6 +54,7 @@ class StartFlowTest {
         guideButton(guide).performClick()
         assertTrue(guide.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
 
         assertEquals(MainActivity::class.java, launch())
     }
