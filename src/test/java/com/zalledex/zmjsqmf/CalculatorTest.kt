@@ -57,6 +57,12 @@ class CalculatorTest {
         // A slot left open ends with its line.
         press("c", "()", "7", "=", "5", "+", "3")
         assertEquals("5+3", input)
+        // "d" takes the slot's ")" alone, and the slot ends with it.
+        press("c", "()", "5", "d", "6")
+        assertEquals("(56", input)
+        // The preview leaves the typed number as it is.
+        press("c", "()", "2", ".", "5", "0", "1")
+        assertEquals("(2.501)", input)
 
         press("c", "-", "5", "+", "1", "2")
         assertEquals("-5+12", input)

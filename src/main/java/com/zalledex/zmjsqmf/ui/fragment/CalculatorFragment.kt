@@ -81,10 +81,12 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                 // copy is what the else branch appends for non-digit keys.
                 val operationNumBean = scrollHistory(it)
                 // "d" removes the whole last token, so a multi-digit number disappears at once.
+                // With a slot open that token is its ")", so the slot ends too.
                 if ("d" == it.entityName) {
                     if (expressList.isNotEmpty()) {
                         expressList.removeAt(expressList.size - 1)
                     }
+                    parenthesisIndex = -1
                 } else if ("c" == it.entityName) {
                     expressList.clear()
                     parenthesisIndex = -1
@@ -118,17 +120,17 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     val secondLast = expressList[expressList.size - 2]
                     val thirdLast: OperationNumBean = expressList[expressList.size - 3]
 
-                    // The highlight starts one character after the first match of the opening
-                    // token's display text. It stops at the first match of the closing token's
-                    // display text, so the placeholder is what gets marked.
+                    // The highlight starts one character after the last match of the opening
+                    // token's display text. It stops at the last match of the closing token's
+                    // display text, so the new placeholder is what gets marked.
                     val sb = StringBuilder()
                     for (bean in expressList) {
                         sb.append(bean.showEntityName)
                     }
                     val showExpression = sb.toString()
                     val spannableString = SpannableString(showExpression)
-                    val startIndex = spannableString.indexOf(thirdLast.showEntityName)
-                    val endIndex = spannableString.indexOf(last.showEntityName)
+                    val startIndex = spannableString.lastIndexOf(thirdLast.showEntityName)
+                    val endIndex = spannableString.lastIndexOf(last.showEntityName)
 
                     val colorSpan = BackgroundColorSpan(Color.parseColor("#B3CDFF"))
                     spannableString.setSpan(colorSpan, startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -155,7 +157,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                     // the next key press.
                     val historyResult = TextView(getContext())
                     historyResult.setGravity(Gravity.END)
-                    historyResult.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8f, resources.displayMetrics))
+                    historyResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8f, resources.displayMetrics))
                     historyResult.setTextColor(Color.parseColor("#6E6E6E"))
                     historyResult.setText(mViewDataBinding.etExpression.getText().toString())
 
@@ -174,8 +176,6 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                 if ("=" != it.entityName && "()" != it.entityName) {
                     if (parenthesisIndex != -1) {
                         val size = expressList.size
-                        // parenthesisIndex is not reset by "d", so it can point past the end of a
-                        // shrunken list. This bounds check keeps that stale index from throwing.
                         if (parenthesisIndex >= 0 && parenthesisIndex < size) {
                             val parenthesis = expressList[parenthesisIndex]
                             // BLANK marks a slot nothing has been typed into yet, so the first
@@ -426,7 +426,8 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                             var isLegalExpression = true
                             for (bean in expressList) {
                                 if (bean.isDigit) {
-                                    postfixExpression.add(bean)
+                                    // A copy, so evaluating leaves the typed token as it is.
+                                    postfixExpression.add(OperationNumBean(mutableListOf(), bean.entityName, true, bean.showEntityName))
                                 } else {
                                     // When this returns false for a token other than ")", the
                                     // stack is non-empty and its top is not "(". That makes the
@@ -727,12 +728,12 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                         }
                                     }
                                     "pf_n" -> {
-                                        // The top value is the receiver, and the value below it
-                                        // supplies the numeric argument to pf.
+                                        // The value below is the base, and the top value the
+                                        // power: 3 pf_n 2 gives 9.
                                         if (operandStack.size >= 2) {
                                             val fn = operandStack.pop()
                                             val operand = operandStack.pop()
-                                            operandStack.push(fn.pf(operand.entityName.toDouble()))
+                                            operandStack.push(operand.pf(fn.entityName.toDouble()))
                                         } else {
                                             isLegal = false
                                             break
@@ -765,7 +766,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                         for (idx in 0 until i) {
                                             val c = number[idx]
                                             // 检查字符是否为 'pi'
-                                            if (c == '\u03C0') {
+                                            if (c == '\u03C0' || c == '-') {
                                                 continue
                                             }
                                             num = Integer.parseInt(c.toString()).toDouble()
@@ -774,25 +775,25 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                         // 处理除 'pi' 之外的所有部分
                                         for (idx in i + 1 until number.length) {
                                             val c = number[idx]
+                                            if (c == '\u03C0') continue
                                             val temp = Integer.parseInt(c.toString())
                                             num += temp / Math.pow(10.0, (idx - i).toDouble())
                                         }
+                                        bean.entityName = ((if (number.startsWith("-")) -num else num) * Math.PI).toString()
                                     }else{
                                         // Each character is treated as one factor, with π as
-                                        // Math.PI and every other character parsed as a single
-                                        // digit. Example: "2π" gives 2 × π ≈ 6.283, and "12π"
-                                        // gives 1 × 2 × π.
+                                        // Math.PI, a "-" sign as -1 and every other character
+                                        // parsed as a single digit. Example: "2π" gives 2 × π ≈
+                                        // 6.283, and "12π" gives 1 × 2 × π.
                                         var result = 1.0
                                         for (char in bean.entityName) {
                                             val num = when (char) {
                                                 'π' -> Math.PI
+                                                '-' -> -1.0
                                                 else -> Integer.parseInt(char.toString()).toDouble()
                                             }
                                             result *= num
                                         }
-                                        // The bean is shared with expressList, so this rewrites
-                                        // the token there as well. Its entityName stops matching
-                                        // its showEntityName.
                                         bean.entityName = result.toString()
                                     }
                                 }
@@ -805,7 +806,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                         for (idx in 0 until i) {
                                             val c = number[idx]
                                             // 检查字符是否为 'e'
-                                            if (c == 'e') {
+                                            if (c == 'e' || c == '-') {
                                                 continue
                                             }
                                             num = Integer.parseInt(c.toString()).toDouble()
@@ -814,9 +815,11 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                         // 处理除 'e' 之外的所有部分
                                         for (idx in i + 1 until number.length) {
                                             val c = number[idx]
+                                            if (c == 'e') continue
                                             val temp = Integer.parseInt(c.toString())
                                             num += temp / Math.pow(10.0, (idx - i).toDouble())
                                         }
+                                        bean.entityName = ((if (number.startsWith("-")) -num else num) * Math.E).toString()
                                     }else{
                                         // Same per-character product as the π case, with e as
                                         // Math.E. Example: "3e" gives 3 × e ≈ 8.155.
@@ -824,6 +827,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                         for (char in bean.entityName) {
                                             val num = when (char) {
                                                 'e' -> Math.E
+                                                '-' -> -1.0
                                                 else -> Integer.parseInt(char.toString()).toDouble()
                                             }
                                             result *= num

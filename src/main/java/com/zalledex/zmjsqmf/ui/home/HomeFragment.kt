@@ -124,12 +124,14 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText("")
                     val tempView = TextView(this.context)
                     tempView.gravity = Gravity.END
-                    tempView.textSize =
+                    tempView.setTextSize(
+                        TypedValue.COMPLEX_UNIT_PX,
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP,
                             8f,
                             resources.displayMetrics
                         )
+                    )
                     tempView.setTextColor(Color.parseColor("#6E6E6E"))
 
                     tempView.text = (mViewDataBinding as FragmentCalculatorBinding).etExpression.text.toString()
@@ -195,9 +197,10 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     // 2. 回退一个字符
                     if (expression.isEmpty().not()) {
                         // This removes a whole token, so a merged number such as "12" goes in one
-                        // press.
+                        // press. With a slot open that token is its ")", so the slot ends too.
                         expression.removeAt(expression.size - 1)
                     }
+                    parenIndex = -1
                 }
 
                 else -> {
@@ -484,7 +487,8 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
         var isLegal = true
         for (d in expression) {
             if (d.isDigit) {
-                result.add(d)
+                // A copy, so evaluating leaves the typed token as it is.
+                result.add(OperationNumBean(ArrayList(), d.entityName, true, d.showEntityName))
             } else {
                 if (canPushOperator(d)) {
                     operatorStack.push(d)
@@ -640,7 +644,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         val operand2 = operandStack.pop()
                         val operand1 = operandStack.pop()
                         operandStack.push(
-                            operand2.pf(operand1.entityName.toDouble())
+                            operand1.pf(operand2.entityName.toDouble())
                         )
                     }
                 }
@@ -650,24 +654,26 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     if (d.entityName.contains(".")) {
                         // 小数
                         val decimalPointIndex = d.entityName.indexOf('.')
+                        var value = 0.0
                         for (i in 0 until decimalPointIndex) {
-                            val intValue = if (d.entityName[i] == 'π') Math.PI else d.entityName[i].toString().toInt()
+                            if (d.entityName[i] == 'π' || d.entityName[i] == '-') continue
+                            value = d.entityName[i].toString().toInt().toDouble()
                         }
 
                         for (i in decimalPointIndex + 1 until d.entityName.length) {
+                            if (d.entityName[i] == 'π') continue
                             val f = d.entityName[i].toString().toInt()
-                            val decimalValue = f / 10.0.pow((i - decimalPointIndex).toDouble())
+                            value += f / 10.0.pow((i - decimalPointIndex).toDouble())
                         }
+                        d.entityName = ((if (d.entityName.startsWith("-")) -value else value) * Math.PI).toString()
                     } else {
                         // 整数
                         var result = 1.0
                         for (i in d.entityName.indices) {
-                            val f = if (d.entityName[i] == 'π') Math.PI else d.entityName[i].toString().toInt().toDouble()
+                            val f = if (d.entityName[i] == 'π') Math.PI else if (d.entityName[i] == '-') -1.0 else d.entityName[i].toString().toInt().toDouble()
                             result *= f
                         }
-                        // d is the same object held in expression, so this also rewrites the
-                        // entered token. For example, "2π" becomes 2 × π, about 6.283, and "π"
-                        // alone becomes π.
+                        // For example, "2π" becomes 2 × π, about 6.283, and "π" alone becomes π.
                         d.entityName = result.toString()
                     }
                 }
@@ -675,21 +681,23 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     if (d.entityName.contains(".")) {
                         // 小数
                         val decimalPointIndex = d.entityName.indexOf('.')
+                        var value = 0.0
                         for (i in 0 until decimalPointIndex) {
-                            val intValue =
-                                if (d.entityName[i] == 'e') Math.E else d.entityName[i]
-                                    .toString().toInt()
+                            if (d.entityName[i] == 'e' || d.entityName[i] == '-') continue
+                            value = d.entityName[i].toString().toInt().toDouble()
                         }
 
                         for (i in decimalPointIndex + 1 until d.entityName.length) {
+                            if (d.entityName[i] == 'e') continue
                             val f = d.entityName[i].toString().toInt()
-                            val decimalValue = f / 10.0.pow((i - decimalPointIndex).toDouble())
+                            value += f / 10.0.pow((i - decimalPointIndex).toDouble())
                         }
+                        d.entityName = ((if (d.entityName.startsWith("-")) -value else value) * Math.E).toString()
                     } else {
                         // 整数
                         var result = 1.0
                         for (i in d.entityName.indices) {
-                            val f = if (d.entityName[i] == 'e') Math.E else d.entityName[i]
+                            val f = if (d.entityName[i] == 'e') Math.E else if (d.entityName[i] == '-') -1.0 else d.entityName[i]
                                 .toString().toInt().toDouble()
                             result *= f
                         }
