@@ -45,7 +45,7 @@ class CalculateActivity : MvvmActivity<ActivityCalculateBinding, CalculateViewMo
 
         // graphData must be assigned before this, because the adapter takes its id and conditions.
         conditionAdapter = ConditionAdapter(this@CalculateActivity, graphData.id).apply {
-            i(graphData.conditions)
+            setList(graphData.conditions)
         }
 
         mBinding.rvCondition.apply {

@@ -4,16 +4,16 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list adapter that holds its items: i(list) sets them, getItem(position) reads one, and a tap
- * on a row calls the OnItemClickListener b.
+ * A list adapter that holds its items: setList(list) sets them, getItem(position) reads one, and
+ * a tap on a row calls the onItemClickListener.
  */
 abstract class BaseQuickAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     private val items = mutableListOf<T>()
 
-    var b: OnItemClickListener? = null
+    var onItemClickListener: OnItemClickListener? = null
 
-    fun i(list: List<T>) {
+    fun setList(list: List<T>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
@@ -24,7 +24,7 @@ abstract class BaseQuickAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        holder.itemView.setOnClickListener { b?.onItemClick(this, it, holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(this, it, holder.bindingAdapterPosition) }
         convert(holder, items[position], position)
     }
 

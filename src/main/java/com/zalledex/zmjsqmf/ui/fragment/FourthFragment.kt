@@ -36,8 +36,8 @@ class FourthFragment : MvvmFragment<FragmentFourthBinding, EmptyViewModel>() {
         recyclerView = mViewDataBinding.recyclerview
         recyclerView.apply {
             this.adapter = CalculateAdapter(requireActivity()).apply {
-                i(CalculateData.mFourthSource)
-                b = FourthFragmentItemClickListener(this@FourthFragment)
+                setList(CalculateData.mFourthSource)
+                onItemClickListener = FourthFragmentItemClickListener(this@FourthFragment)
             }
         }
     }

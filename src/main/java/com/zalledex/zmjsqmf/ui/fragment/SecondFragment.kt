@@ -44,8 +44,8 @@ class SecondFragment : MvvmFragment<FragmentSecondBinding, EmptyViewModel>() {
         recyclerView = mViewDataBinding.recyclerview
         recyclerView.apply {
             this.adapter = CalculateAdapter(requireActivity()).apply {
-                i(CalculateData.mSecondSource)
-                b = SecondFragmentItemClickListener(this@SecondFragment)
+                setList(CalculateData.mSecondSource)
+                onItemClickListener = SecondFragmentItemClickListener(this@SecondFragment)
             }
         }
     }

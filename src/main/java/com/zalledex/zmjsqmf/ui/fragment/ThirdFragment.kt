@@ -36,8 +36,8 @@ class ThirdFragment : MvvmFragment<FragmentThirdBinding, EmptyViewModel>() {
         recyclerView = mViewDataBinding.recyclerview
         recyclerView.apply {
             this.adapter = CalculateAdapter(requireActivity()).apply {
-                i(CalculateData.mThirdSource)
-                b = ThirdFragmentItemClickListener(this@ThirdFragment)
+                setList(CalculateData.mThirdSource)
+                onItemClickListener = ThirdFragmentItemClickListener(this@ThirdFragment)
             }
         }
     }
