@@ -1,7 +1,6 @@
 package app.ui.listeners
 
 import androidx.lifecycle.Observer
-import com.zalledex.zmjsqmf.databinding.ActivityCalculateBinding
 import com.zalledex.zmjsqmf.ui.CalculateActivity
 import util.CalcMath
 import java.math.BigDecimal
@@ -170,7 +169,7 @@ class CalculateResultObserver(private val activity: CalculateActivity)
                             0.0
                         }
                     }
-                    (activity.binding as ActivityCalculateBinding).tvResult.setText(result.toString())
+                    activity.binding.tvResult.setText(result.toString())
                 } catch (e: Exception) {
                     // Any exception from reading inputs or computing goes to showError and the
                     // previous result stays on screen.

@@ -53,7 +53,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
 
     override fun initView(root: View?) {
 
-        (mViewDataBinding as FragmentCalculatorBinding).etExpression.showSoftInputOnFocus = false
+        mViewDataBinding.etExpression.showSoftInputOnFocus = false
         setCursorVisible(false)
         EventBus.getDefault().register(this)
         calculatorAdapter = CalculatorAdapter(requireContext())
@@ -61,15 +61,15 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
             if (historyViews.isNotEmpty()) {
                 // The history view made by "=" is only attached on the next key press, when the
                 // container has fewer children than historyViews.
-                if ((mViewDataBinding as FragmentCalculatorBinding).llHistory.childCount != historyViews.size) {
-                    (mViewDataBinding as FragmentCalculatorBinding).llHistory.addView(
+                if (mViewDataBinding.llHistory.childCount != historyViews.size) {
+                    mViewDataBinding.llHistory.addView(
                         historyViews[historyViews.size - 1],
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     )
-                    (mViewDataBinding as FragmentCalculatorBinding).svHistory.post(HomeScrollRunnable(this))
+                    mViewDataBinding.svHistory.post(HomeScrollRunnable(this))
                 }
 
             }
@@ -115,13 +115,13 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     expression.clear()
                     parenIndex = -1
                     // An empty preview means there is no legal value, so "错误" is recorded instead.
-                    if ((mViewDataBinding as FragmentCalculatorBinding).tvResult.text.isEmpty()) {
-                        (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText("错误")
+                    if (mViewDataBinding.tvResult.text.isEmpty()) {
+                        mViewDataBinding.tvResult.setText("错误")
                     }
-                    (mViewDataBinding as FragmentCalculatorBinding).etExpression.setText(
-                        "${(mViewDataBinding as FragmentCalculatorBinding).etExpression.text}=${(mViewDataBinding as FragmentCalculatorBinding).tvResult.text}"
+                    mViewDataBinding.etExpression.setText(
+                        "${mViewDataBinding.etExpression.text}=${mViewDataBinding.tvResult.text}"
                     )
-                    (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText("")
+                    mViewDataBinding.tvResult.setText("")
                     val tempView = TextView(this.context)
                     tempView.gravity = Gravity.END
                     tempView.setTextSize(
@@ -134,7 +134,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     )
                     tempView.setTextColor(Color.parseColor("#6E6E6E"))
 
-                    tempView.text = (mViewDataBinding as FragmentCalculatorBinding).etExpression.text.toString()
+                    tempView.text = mViewDataBinding.etExpression.text.toString()
                     historyViews.add(tempView)
                     // Returning here skips the shared refresh, so etExpression keeps the
                     // "expression=result" line.
@@ -179,7 +179,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         val indexOf1 = ss.lastIndexOf(digitOrSymbolBean.showEntityName)
                         val colorBackgroundSpan = BackgroundColorSpan(Color.parseColor("#B3CDFF"))
                         ss.setSpan(colorBackgroundSpan,indexOf,indexOf1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        (mViewDataBinding as FragmentCalculatorBinding).etExpression.setText(ss)
+                        mViewDataBinding.etExpression.setText(ss)
                     }
 
                     // Returning here skips the shared refresh below, which would replace the
@@ -249,17 +249,17 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     tempS += element
                 }
                 Log.d("Calc", "updateShowUI: $tempS")
-                (mViewDataBinding as FragmentCalculatorBinding).etExpression.setText(tempS)
+                mViewDataBinding.etExpression.setText(tempS)
             }
         }
         index = 0
-        (mViewDataBinding as FragmentCalculatorBinding).rvKeyboard.layoutManager =
+        mViewDataBinding.rvKeyboard.layoutManager =
             GridLayoutManager(requireContext(), 4)
-        (mViewDataBinding as FragmentCalculatorBinding).rvKeyboard.adapter = calculatorAdapter
+        mViewDataBinding.rvKeyboard.adapter = calculatorAdapter
         KeyboardDefinitions.buildKeyList().let {
             calculatorAdapter.updateList(it)
         }
-        (mViewDataBinding as FragmentCalculatorBinding).etExpression.addTextChangedListener(object :
+        mViewDataBinding.etExpression.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -273,7 +273,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                 // Evaluation runs only for non-blank text while no result is shown. Otherwise the
                 // preview is cleared and resultShown is reset, so the flag covers exactly one text
                 // change.
-                if (!(mViewDataBinding as FragmentCalculatorBinding).etExpression.text.toString()
+                if (!mViewDataBinding.etExpression.text.toString()
                         .isBlank() && !resultShown
                 ) {
                     // An empty list or a single token never produces a preview result.
@@ -454,20 +454,20 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         emptyList()
                     }
                     if (legalExpressList.isEmpty()) {
-                        (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText("")
+                        mViewDataBinding.tvResult.setText("")
                     } else {
-                        (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText(
+                        mViewDataBinding.tvResult.setText(
                             legalExpressList[0].entityName
                         )
                     }
                     return
                 }
-                (mViewDataBinding as FragmentCalculatorBinding).tvResult.setText("")
+                mViewDataBinding.tvResult.setText("")
                 resultShown = false
             }
 
         })
-        (mViewDataBinding as FragmentCalculatorBinding).etExpression.setOnClickListener(
+        mViewDataBinding.etExpression.setOnClickListener(
             HomeCursorClickListener(this)
         )
     }
@@ -766,7 +766,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
     fun setCursorVisible(cursorVisible: Boolean?) {
         if (cursorVisible != null) {
             this.cursorVisible = cursorVisible
-            (mViewDataBinding as FragmentCalculatorBinding).etExpression.isCursorVisible = cursorVisible
+            mViewDataBinding.etExpression.isCursorVisible = cursorVisible
         }
     }
 
