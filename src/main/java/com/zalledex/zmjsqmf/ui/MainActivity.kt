@@ -136,9 +136,8 @@ class MainActivity : MvvmActivity<ActivityMainBinding, MainViewModel>(), AppStar
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(eb_clickEvent: EB_ClickEvent) {
-        val clickEvent = eb_clickEvent.clickEvent
         // handleAddClick runs only when clickEvent and clickFromAdd are both true.
-        if (clickEvent && eb_clickEvent.clickFromAdd) {
+        if (eb_clickEvent.clickEvent && eb_clickEvent.clickFromAdd) {
             handleAddClick()
         }
     }

@@ -117,7 +117,6 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                         return@onItemClick
                     }
                     val last: OperationNumBean = expressList[expressList.size - 1]
-                    val secondLast = expressList[expressList.size - 2]
                     val thirdLast: OperationNumBean = expressList[expressList.size - 3]
 
                     // The highlight starts one character after the last match of the opening
@@ -876,9 +875,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
         }
 
         //修改光标点击方法
-        mViewDataBinding.etExpression.apply {
-            mViewDataBinding.etExpression.setOnClickListener(CalcCursorClickListener(this@CalculatorFragment))
-        }
+        mViewDataBinding.etExpression.setOnClickListener(CalcCursorClickListener(this@CalculatorFragment))
     }
     /**
      * Attaches the newest history line if llHistory is behind History_List. Then it merges a digit
@@ -889,8 +886,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
 
             // Only the last history view is added, so at most one line is attached per key press.
             if (mViewDataBinding.llHistory.getChildCount() != History_List.size) {
-                var result = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                mViewDataBinding.llHistory.addView(History_List[History_List.size - 1], result)
+                mViewDataBinding.llHistory.addView(History_List[History_List.size - 1], ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 // Scrolling is posted so it runs after the new view has been laid out.
                 mViewDataBinding.svHistory.post(CalcScrollRunnable(this))
             }

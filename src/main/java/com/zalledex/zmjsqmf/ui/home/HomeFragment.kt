@@ -142,11 +142,9 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                 }
 
                 "()" -> {
-                    val s = "("
-                    val openNumBean = OperationNumBean(ArrayList(), s, false)
+                    val openNumBean = OperationNumBean(ArrayList(), "(", false)
                     val placeBean = OperationNumBean(ArrayList(), placeholder, false)
-                    val right = ")"
-                    val closeNumBean = OperationNumBean(ArrayList(), right, false)
+                    val closeNumBean = OperationNumBean(ArrayList(), ")", false)
 
                     // 添加三个元素
                     expression.add(openNumBean)
@@ -283,14 +281,12 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         // stops the scan, and the preview becomes empty.
                         for ((iIndex, d) in expression.withIndex()) {
                             val preOperation = if (iIndex - 1 in expression.indices) {
-                                val element = expression.get(iIndex - 1)
-                                element
+                                expression[iIndex - 1]
                             } else {
                                 null
                             }
                             val nextOperation = if (iIndex + 1 in expression.indices) {
-                                val element = expression.get(iIndex + 1)
-                                element
+                                expression[iIndex + 1]
                             } else {
                                 null
                             }
@@ -504,8 +500,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                                 operatorStack.pop()
                                 break
                             }
-                            val poppedOperator = operatorStack.pop()
-                            result.add(poppedOperator)
+                            result.add(operatorStack.pop())
                         }
                         if (!isLegal) {
                             break
@@ -514,8 +509,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         // d cannot go above the current top, so the top is moved to the output.
                         // More operators are then popped until canPushOperator allows d or the
                         // stack is empty.
-                        val poppedOperator = operatorStack.pop()
-                        result.add(poppedOperator)
+                        result.add(operatorStack.pop())
                         while (true) {
                             if (operatorStack.isEmpty()) {
                                 operatorStack.push(d)
@@ -525,8 +519,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                                 operatorStack.push(d)
                                 break
                             } else {
-                                val poppedOperator = operatorStack.pop()
-                                result.add(poppedOperator)
+                                result.add(operatorStack.pop())
                             }
                         }
                     }
@@ -540,8 +533,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
         // An unmatched "(" left on the stack goes to the output, and the evaluation loop has no
         // branch for it, so it is skipped. For example, "(5+3" evaluates to 8.
         while (operatorStack.isNotEmpty()) {
-            val poppedOperator = operatorStack.pop()
-            result.add(poppedOperator)
+            result.add(operatorStack.pop())
         }
         for (d in result) {
             if (d.isDigit.not()) {
