@@ -51,8 +51,8 @@ class CalculateResultObserver(private val activity: CalculateActivity)
                             val b = activity.conditionAdapter.getValue(1)
                             // Input 0 is used in π/a as the side count and input 1 as the side
                             // length: n·s²/(4·tan(π/n)). a = 4, b = 2 gives about 4.0.
-                            val tan = 1.0 / Math.tan(Math.PI / a)
-                            CalcMath.divide(CalcMath.multiply(CalcMath.multiply(CalcMath.multiply(a, b), b), tan), 4.0)
+                            val cot = 1.0 / Math.tan(Math.PI / a)
+                            CalcMath.divide(CalcMath.multiply(CalcMath.multiply(CalcMath.multiply(a, b), b), cot), 4.0)
                         }
                         6 -> {
                             //扇形

@@ -34,7 +34,7 @@ class OperationNumBean(
     }
 
     /** 1/x. */
-    fun dividedByOne() = number("1").divided(this)
+    fun reciprocal() = number("1").divided(this)
 
     /** x^y, this being x. */
     fun pow(other: OperationNumBean) = of(Math.pow(value(), other.value()))

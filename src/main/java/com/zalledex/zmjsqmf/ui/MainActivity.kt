@@ -135,9 +135,9 @@ class MainActivity : MvvmActivity<ActivityMainBinding, MainViewModel>(), AppStar
      * 当前要点击的动作
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(eb_clickEvent: EB_ClickEvent) {
+    fun onEventMainThread(event: EB_ClickEvent) {
         // handleAddClick runs only when clickEvent and clickFromAdd are both true.
-        if (eb_clickEvent.clickEvent && eb_clickEvent.clickFromAdd) {
+        if (event.clickEvent && event.clickFromAdd) {
             handleAddClick()
         }
     }

@@ -29,7 +29,7 @@ class OperationNumBeanTest {
         assertEquals("", n("0").lg().entityName)
         assertEquals("", n("1").divided(n("0")).entityName)
         assertEquals("", n("").plus(n("1")).entityName)
-        assertEquals("0.5", n("2").dividedByOne().entityName)
+        assertEquals("0.5", n("2").reciprocal().entityName)
         assertEquals("2", n("100").lg().entityName)
         assertEquals("3", n("8").log().entityName)
         assertEquals("27", n("3").pf(3.0).entityName)

@@ -250,10 +250,11 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                         ifShowResult = false
                         return
                     }
-                    // flag becomes true only when the scan reaches the last token without a break.
+                    // allTokensLegal becomes true only when the scan reaches the last token without
+                    // a break.
                     // A list with zero or one token never sets it, so a lone number leaves the
                     // result empty.
-                    var flag = false
+                    var allTokensLegal = false
                     if(expressList.isNotEmpty() && expressList.size != 1){
                         for ((index,e) in expressList.withIndex()) {
                             val before = index - 1
@@ -404,11 +405,11 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                             }
                             // This is reached only when no check above broke out of the loop.
                             if (index == expressList.size - 1){
-                                flag = true
+                                allTokensLegal = true
                             }
                         }
                     }
-                    if(flag){
+                    if(allTokensLegal){
                         var result :OperationNumBean?
 
                         // 初始化操作符栈
@@ -599,7 +600,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                                 isLegal = false
                                                 break
                                             }else{
-                                                operandStack.push(operand.dividedByOne())
+                                                operandStack.push(operand.reciprocal())
                                             }
                                         } else {
                                             isLegal = false
@@ -881,7 +882,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
      * Attaches the newest history line if llHistory is behind History_List. Then it merges a digit
      * key into expressList and returns a fresh copy of the key bean.
      */
-    private fun scrollHistory(it:OperationNumBean): OperationNumBean {
+    private fun scrollHistory(key: OperationNumBean): OperationNumBean {
         if (History_List.isNotEmpty()) {
 
             // Only the last history view is added, so at most one line is attached per key press.
@@ -894,9 +895,9 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
 
         val operationNumBean = OperationNumBean(
             operatorList = mutableListOf(),
-            entityName = it.entityName,
-            isDigit = it.isDigit,
-            showEntityName = it.showEntityName
+            entityName = key.entityName,
+            isDigit = key.isDigit,
+            showEntityName = key.showEntityName
         )
         setCursorVisible(false)
         if (operationNumBean.isDigit) {
@@ -907,15 +908,15 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
             } else {
                 // A "-" that is the only token, or directly follows "(", is folded into the number
                 // as its sign. Example: ["(", "-"] then 5 gives ["(", "-5"].
-                var isAbsoluteValue =
+                var isNegative =
                     expressList.isNotEmpty() && expressList[expressList.size - 1].entityName == "-"
                             && (expressList.size == 1 || expressList[expressList.size - 2].entityName == "(")
-                val displayName = if (isAbsoluteValue) {
+                val displayName = if (isNegative) {
                     "-" + operationNumBean.entityName
                 } else {
                     operationNumBean.entityName
                 }
-                if (isAbsoluteValue) {
+                if (isNegative) {
                     expressList.removeAt(expressList.size - 1)
                 }
                 expressList.add(

@@ -91,15 +91,15 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     var s = d.entityName
                     // A "-" at the very start or right after "(" becomes the sign of the new
                     // number. For example, "(", "-", "5" becomes "(", "-5".
-                    val b =
+                    val isNegative =
                         expression.isNotEmpty() && expression[expression.size - 1].entityName == "-"
                                 && (expression.size == 1 || expression[expression.size - 2].entityName == "(")
-                    if (b) {
+                    if (isNegative) {
                         s = "-$s"
                     }
                     // The "-" token is removed before the signed number is added, so the last
                     // index still points at the "-".
-                    if (b)
+                    if (isNegative)
                         expression.removeAt(expression.size - 1)
                     expression.add(OperationNumBean(ArrayList(), s, true, s))
                 }
@@ -160,11 +160,8 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                     if (expression.size < 3) {
                         // 不足三个元素，无法完成括号替换
                     } else {
-                        // Despite the names, the last token is ")", the one before it is the
-                        // placeholder, and the third from last is "(".
-                        val digitOrSymbolBean = expression[expression.size - 1]
-                        val openBracketBean = expression[expression.size - 2]
-                        val closeBracketBean = expression[expression.size - 3]
+                        val closeBracketBean = expression[expression.size - 1]
+                        val openBracketBean = expression[expression.size - 3]
                         var tempS = ""
                         for (element in expression) {
                             tempS += element
@@ -173,10 +170,10 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                         // The highlight starts just past the last occurrence of the "(" token's
                         // shown text and ends at the last occurrence of the ")" token's shown
                         // text, so it covers the placeholder between them.
-                        val indexOf = ss.lastIndexOf(closeBracketBean.showEntityName)+1
-                        val indexOf1 = ss.lastIndexOf(digitOrSymbolBean.showEntityName)
+                        val startIndex = ss.lastIndexOf(openBracketBean.showEntityName)+1
+                        val endIndex = ss.lastIndexOf(closeBracketBean.showEntityName)
                         val colorBackgroundSpan = BackgroundColorSpan(Color.parseColor("#B3CDFF"))
-                        ss.setSpan(colorBackgroundSpan,indexOf,indexOf1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(colorBackgroundSpan,startIndex,endIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         mViewDataBinding.etExpression.setText(ss)
                     }
 
@@ -228,12 +225,12 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                             // parenIndex moves to it so the next key lands before ")". For
                             // example, [(, 5, ), +] becomes [(, 5, +, )].
                             val lastBean = expression[expression.size - 1]
-                            val d2 = OperationNumBean(ArrayList(), lastBean.entityName, lastBean.isDigit, lastBean.showEntityName)
-                            if (placeholderBean.isDigit && d2.isDigit) {
-                                placeholderBean.entityName += d2.entityName
+                            val insertItem = OperationNumBean(ArrayList(), lastBean.entityName, lastBean.isDigit, lastBean.showEntityName)
+                            if (placeholderBean.isDigit && insertItem.isDigit) {
+                                placeholderBean.entityName += insertItem.entityName
                                 placeholderBean.showEntityName = placeholderBean.entityName
                             } else {
-                                expression.add(parenIndex + 1, d2)
+                                expression.add(parenIndex + 1, insertItem)
                                 parenIndex += 1 // 调整占位符位置
                             }
                             expression.remove(lastBean)
@@ -442,7 +439,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                             }
                         }
                         if (tempIsLegal) {
-                            isLegalExpression()
+                            calculateExpression()
                         } else {
                             emptyList()
                         }
@@ -475,7 +472,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
      * This converts expression to postfix in result, then evaluates that with operandStack. It
      * returns a one-token list holding the value, or an empty list when the expression is illegal.
      */
-    private fun isLegalExpression(): List<OperationNumBean> {
+    private fun calculateExpression(): List<OperationNumBean> {
         if (expression.isEmpty()) return emptyList()
         operatorStack.clear()
         operandStack.clear()
@@ -599,7 +596,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                             "x!" -> operand1.factorial()
                             "√" -> operand1.sqrt()
                             "1/x" -> if (operand1.entityName.toDouble() == 0.0) null
-                            else operand1.dividedByOne()
+                            else operand1.reciprocal()
 
                             "cos" -> operand1.cos()
                             "log" -> operand1.log()
