@@ -20,11 +20,6 @@ object KeyboardDefinitions {
     val operatorsAndFunctions = functionKeys + operators + "pf_n"
 
     /**
-     * This refers to the same read-only list as symbolKeys. It is not a separate copy.
-     */
-    val symbolKeysCopy = symbolKeys
-
-    /**
      * Equals symbolKeys without its four leading arithmetic operators.
      */
     val postfixKeys = listOf(")", "%", "x!", "pf_2", "pf_3", "pf_n", "1/x")

@@ -287,9 +287,9 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                                     Log.d("zyz", "checkLegalExpressList:4 数字前一位不合法${e.entityName}：${last.entityName}")
                                     break
                                 }
-                                // A number may only be followed by an entry of symbolKeysCopy, by
+                                // A number may only be followed by an entry of symbolKeys, by
                                 // "√n", or by nothing.
-                                if(next != null && next.entityName !in KeyboardDefinitions.symbolKeysCopy && next.entityName !="√n"){
+                                if(next != null && next.entityName !in KeyboardDefinitions.symbolKeys && next.entityName !="√n"){
                                     Log.d("zyz", "checkLegalExpressList:5 数字后一位不合法${e.entityName}：${next.entityName}")
                                     break
                                 }

@@ -315,7 +315,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                                 if (isLegal && nextOperation != null) {
                                     // "√n" takes the number before it as an operand, so it is
                                     // allowed after a digit.
-                                    if (KeyboardDefinitions.symbolKeysCopy.contains(nextOperation.entityName) || "√n" == nextOperation.entityName) {
+                                    if (KeyboardDefinitions.symbolKeys.contains(nextOperation.entityName) || "√n" == nextOperation.entityName) {
 
                                     } else {
                                         isLegal = false
