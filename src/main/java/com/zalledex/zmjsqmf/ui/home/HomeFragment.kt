@@ -183,13 +183,13 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
                 }
 
                 "c" -> {
-                    // 1. 清除所有操作
+                    // 清除所有操作
                     expression.clear()
                     parenIndex = -1
                 }
 
                 "d" -> {
-                    // 2. 回退一个字符
+                    // 回退一个字符
                     if (expression.isEmpty().not()) {
                         // This removes a whole token, so a merged number such as "12" goes in one
                         // press. With a slot open that token is its ")", so the slot ends too.
@@ -208,7 +208,7 @@ class HomeFragment : MvvmFragment<FragmentCalculatorBinding, BaseViewModel>() {
             }
             if (d.entityName != "=") {
                 if (d.entityName != "()") {
-                    // 1. 替换占位符逻辑
+                    // 替换占位符逻辑
                     if (parenIndex != -1 && expression.size > parenIndex) {
                         val placeholderBean = expression[parenIndex]
                         // If the slot still holds the placeholder, the tail token's fields are
