@@ -220,7 +220,7 @@ class CalculatorFragment : MvvmFragment<FragmentCalculatorBinding, CalculatorFra
                 }
             }
         }
-        scrollPosition = 0
+        scrollPosition = INITIAL_INDEX
         mViewDataBinding.rvKeyboard.apply {
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = calculatorAdapter
