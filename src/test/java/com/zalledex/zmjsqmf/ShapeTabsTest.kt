@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hhjz.adlib.HHADSDK
 import app.calc.keys.AdThrottle
-import com.zalledex.zmjsqmf.databinding.ActivityCalculateBinding
 import com.zalledex.zmjsqmf.ui.CalculateActivity
 import com.zalledex.zmjsqmf.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -35,8 +34,8 @@ class ShapeTabsTest {
 
     private fun CalculateActivity.compute(vararg values: String): String {
         values.forEachIndexed { i, value -> conditionAdapter.editTexts.getValue(i).setText(value) }
-        (binding as ActivityCalculateBinding).btnCalculate.performClick()
-        return (binding as ActivityCalculateBinding).tvResult.text.toString()
+        binding.btnCalculate.performClick()
+        return binding.tvResult.text.toString()
     }
 
     @Test
@@ -44,23 +43,23 @@ class ShapeTabsTest {
         HHADSDK.requestedSlots.clear()
         val circle = open(1, "圆形")
         assertTrue(HHADSDK.requestedSlots.contains("cp9"))
-        assertEquals("圆形", (circle.binding as ActivityCalculateBinding).tvTitle.text)
+        assertEquals("圆形", circle.binding.tvTitle.text)
         assertTrue(circle.compute("2").startsWith("12.566"))
         assertEquals("9.0", open(1, "梯形").compute("2", "4", "3"))
-        assertEquals("面积:", (open(1, "长方形").binding as ActivityCalculateBinding).tvLabel.text)
+        assertEquals("面积:", open(1, "长方形").binding.tvLabel.text)
     }
 
     @Test
     fun volumeTabComputes() {
         val ball = open(2, "球体")
-        assertEquals("体积:", (ball.binding as ActivityCalculateBinding).tvLabel.text)
+        assertEquals("体积:", ball.binding.tvLabel.text)
         assertTrue(ball.compute("3").startsWith("113.097"))
     }
 
     @Test
     fun perimeterTabComputes() {
         val rectangle = open(3, "长方形周长")
-        assertEquals("周长:", (rectangle.binding as ActivityCalculateBinding).tvLabel.text)
+        assertEquals("周长:", rectangle.binding.tvLabel.text)
         assertEquals("14.0", rectangle.compute("3", "4"))
     }
 
@@ -70,7 +69,7 @@ class ShapeTabsTest {
         assertEquals("9.0", trapezoid.compute("2", "4", "3"))
         assertEquals("9.0", trapezoid.compute("2", "", "3"))
         assertEquals("请输入下底", ShadowToast.getTextOfLatestToast())
-        (trapezoid.binding as ActivityCalculateBinding).btnClear.performClick()
+        trapezoid.binding.btnClear.performClick()
         assertTrue(trapezoid.conditionAdapter.editTexts.values.all { it.text.isEmpty() })
     }
 }
